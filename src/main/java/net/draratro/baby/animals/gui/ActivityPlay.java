@@ -55,8 +55,7 @@ public class ActivityPlay extends Activity {
 		setContentView(R.layout.activity_play);
 
 		// Récup du paramètre
-		Bundle b = getIntent().getExtras();
-		currentCategory = (Category) b.getSerializable("PARAM_CATEGORY");
+		currentCategory = (Category) getIntent().getSerializableExtra("PARAM_CATEGORY");
 		// A missing category falls back to SAUVAGE.
 		if (currentCategory == null) {
 			currentCategory = Category.SAUVAGE;

@@ -7,8 +7,12 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.speech.tts.TextToSpeech;
 import android.speech.tts.TextToSpeech.OnInitListener;
+import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.Locale;
 
@@ -25,6 +29,7 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 	private int currentIndex = -1;
 	private Category currentCategory = Category.SAUVAGE;
 	private String currentObject = "";
+	private TextView textview;
 	private MediaPlayer mMediaPlayer;
 	private CountDownTimer mCountTime;
 	private Boolean isOKToNext = true;
@@ -53,14 +58,35 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 		setContentView(R.layout.activity_playall);
 
 		// Récup du paramètre
-		Bundle b = getIntent().getExtras();
-		currentCategory = (Category) b.getSerializable("PARAM_CATEGORY");
+		currentCategory = (Category) getIntent().getSerializableExtra("PARAM_CATEGORY");
 		// A missing category falls back to SAUVAGE.
 		if (currentCategory == null) {
 			currentCategory = Category.SAUVAGE;
 		}
 		// Uses drawable "fond_<category>", or "fond" when that resource is absent.
 		findViewById(R.id.play_bg).setBackgroundResource(getBackground());
+		textview = (TextView) findViewById(R.id.play_title);
+
+		// The speech engine calls onInit once ready
+		mTts = new TextToSpeech(this, this);
+		initCounter();
+
+		findViewById(R.id.play_image).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				nextObject(v);
+			}
+		});
+
+		// Récup de la valeur
+		final Object obj = getLastNonConfigurationInstance();
+		if (obj != null) {
+			currentIndex = (Integer) obj;
+			currentObject = getObjectByIndex(currentIndex);
+			displayImageAndText(findViewById(R.id.play_image));
+		} else {
+			nextObject(findViewById(R.id.play_image));
+		}
 	}
 
 	/**
@@ -112,6 +138,33 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 		} else {
 			// Initialization failed.
 			UtilLog.error(getClass(), "Could not initialize TextToSpeech.");
+		}
+	}
+
+	/**
+	 * Affichage de l'objet suivant
+	 */
+	private void nextObject(final View imageView) {
+		if (isOKToNext) {
+			stopSound();
+			startCounter();
+			currentIndex = (currentIndex + 1) % sizeOfObjects();
+			currentObject = getObjectByIndex(currentIndex);
+			displayImageAndText(imageView);
+			playAllSounds();
+		}
+	}
+
+	/**
+	 * Affichage de l'image et du nom de l'objet courant
+	 */
+	private void displayImageAndText(final View imageView) {
+		((ImageView) imageView).setImageResource(getImage(currentObject));
+		final int labelID = getLabel(currentObject);
+		if (labelID > -1) {
+			textview.setText(labelID);
+		} else {
+			textview.setText("");
 		}
 	}
 
