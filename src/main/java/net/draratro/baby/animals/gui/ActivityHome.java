@@ -13,6 +13,7 @@ import android.widget.TextView;
 import net.draratro.baby.animals.manager.Data;
 import net.draratro.baby.animals.util.AppProperties;
 import net.draratro.baby.animals.util.UtilLog;
+import net.draratro.baby.animals.util.UtilResources;
 
 /**
  * Activité principale
@@ -57,8 +58,7 @@ public class ActivityHome extends Activity {
 	 * Initialisation des différents composants
 	 */
 	private void initComponents() {
-		// ActivityPlay loads the same asset font by the same path, so both must stay in sync.
-		Typeface typeFace = Typeface.createFromAsset(getAssets(),"fonts/Cursif.ttf");;
+		Typeface typeFace = Typeface.createFromAsset(getAssets(), UtilResources.SCOLAIRE_FONT);
 
 		// Titre
 		TextView titleTextView = (TextView)findViewById(R.id.home_title);
@@ -110,9 +110,8 @@ public class ActivityHome extends Activity {
 		Intent activityPlayIntent = new Intent(ActivityHome.this, ActivityPlay.class);
 		// Ajout des paramètres
 		Bundle b = new Bundle();
-		// "PARAM_CATEGORY" must match the key ActivityPlay and ActivityPlayAll read back. The enum
-		// travels as a Serializable extra.
-		b.putSerializable("PARAM_CATEGORY", category);
+		// The enum travels as a Serializable extra, read back by ActivityPlay and ActivityPlayAll.
+		b.putSerializable(Data.PARAM_CATEGORY, category);
 		activityPlayIntent.putExtras(b);
 		// Lancement
 		startActivity(activityPlayIntent);

@@ -55,7 +55,7 @@ public class ActivityPlay extends Activity {
 		setContentView(R.layout.activity_play);
 
 		// Récup du paramètre
-		currentCategory = (Category) getIntent().getSerializableExtra("PARAM_CATEGORY");
+		currentCategory = (Category) getIntent().getSerializableExtra(Data.PARAM_CATEGORY);
 		// A missing category falls back to SAUVAGE.
 		if (currentCategory == null) {
 			currentCategory = Category.SAUVAGE;
@@ -64,7 +64,7 @@ public class ActivityPlay extends Activity {
 		// that resource is absent.
 		findViewById(R.id.play_bg).setBackgroundResource(getBackground());
 
-		Typeface typeFace = Typeface.createFromAsset(getAssets(),"fonts/Cursif.ttf");;
+		Typeface typeFace = Typeface.createFromAsset(getAssets(), UtilResources.SCOLAIRE_FONT);
 		textview = (TextView) findViewById(R.id.play_title);
 		textview.setTypeface(typeFace);
 		
@@ -295,7 +295,7 @@ public class ActivityPlay extends Activity {
 	 */
 	private int getSoundToSay(String resID) {
 		// Spoken names are raw resources prefixed "say_", so "Lion" maps to say_lion.
-		return UtilResources.getResId("say_" + resID.toLowerCase(), this, R.raw.class);
+		return UtilResources.getResId(Data.PREFIX_LABEL_TO_SAY + resID.toLowerCase(), this, R.raw.class);
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class ActivityPlay extends Activity {
 	 * @return
 	 */
 	private int getBackground(String resID) {
-		return UtilResources.getResId("fond_" + resID.toLowerCase(), this, R.drawable.class);
+		return UtilResources.getResId(Data.PREFIX_BG + resID.toLowerCase(), this, R.drawable.class);
 	}
 
 	/**

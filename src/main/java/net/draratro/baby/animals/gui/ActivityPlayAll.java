@@ -58,7 +58,7 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 		setContentView(R.layout.activity_playall);
 
 		// Récup du paramètre
-		currentCategory = (Category) getIntent().getSerializableExtra("PARAM_CATEGORY");
+		currentCategory = (Category) getIntent().getSerializableExtra(Data.PARAM_CATEGORY);
 		// A missing category falls back to SAUVAGE.
 		if (currentCategory == null) {
 			currentCategory = Category.SAUVAGE;
@@ -294,7 +294,7 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 	 */
 	private int getLabelToSay(final String resID) {
 		// The "say_" prefix here looks up a string for speech synthesis.
-		return UtilResources.getResId("say_" + resID.toLowerCase(), this, R.string.class);
+		return UtilResources.getResId(Data.PREFIX_LABEL_TO_SAY + resID.toLowerCase(), this, R.string.class);
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 	 * @return
 	 */
 	private int getBackground(final String resID) {
-		return UtilResources.getResId("fond_" + resID.toLowerCase(), this, R.drawable.class);
+		return UtilResources.getResId(Data.PREFIX_BG + resID.toLowerCase(), this, R.drawable.class);
 	}
 
 	/**
