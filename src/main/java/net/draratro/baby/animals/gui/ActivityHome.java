@@ -51,7 +51,7 @@ public class ActivityHome extends Activity {
 		AppProperties.setScreenWidth(getWindowManager().getDefaultDisplay().getWidth());
 		// Stores the display size in pixels at creation time. The Display getters used are
 		// deprecated, hence the suppressed warning.
-		AppProperties.setsScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
+		AppProperties.setScreenHeight(getWindowManager().getDefaultDisplay().getHeight());
 	}
 	
 	/**
@@ -66,16 +66,16 @@ public class ActivityHome extends Activity {
 		titleTextView.setText(R.string.app_title);
 		
 		// Cliquables
-		findViewById(R.id.home_button_ferme).setOnClickListener(mListerButtons);
+		findViewById(R.id.home_button_ferme).setOnClickListener(mListenerButtons);
 		// All three buttons share one listener, which dispatches on the clicked view id.
-		findViewById(R.id.home_button_sauvage).setOnClickListener(mListerButtons);
-		findViewById(R.id.home_button_mer).setOnClickListener(mListerButtons);
+		findViewById(R.id.home_button_sauvage).setOnClickListener(mListenerButtons);
+		findViewById(R.id.home_button_mer).setOnClickListener(mListenerButtons);
 	}
 	
 	/**
-	 * Listerner sur les bouttons
+	 * Listener sur les bouttons
 	 */
-	private OnClickListener mListerButtons = new OnClickListener() {
+	private OnClickListener mListenerButtons = new OnClickListener() {
 		@Override
 		public void onClick(View pButton) {
 			launchAction(pButton.getId());

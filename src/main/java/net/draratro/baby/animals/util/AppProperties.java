@@ -55,13 +55,13 @@ public abstract class AppProperties {
 	}
 
 	/**
-	 * Stays -1 until setsScreenHeight has been called.
+	 * Stays -1 until setScreenHeight has been called.
 	 */
 	public static int getScreenHeight() {
 		return sScreenHeight;
 	}
 
-	public static void setsScreenHeight(int pScreenHeight) {
+	public static void setScreenHeight(int pScreenHeight) {
 		sScreenHeight = pScreenHeight;
 	}
 
