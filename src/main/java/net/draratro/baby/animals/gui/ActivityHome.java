@@ -61,7 +61,7 @@ public class ActivityHome extends Activity {
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), UtilResources.SCOLAIRE_FONT);
 
 		// Titre
-		TextView titleTextView = (TextView)findViewById(R.id.home_title);
+		TextView titleTextView = findViewById(R.id.home_title);
 		titleTextView.setTypeface(typeFace);
 		titleTextView.setText(R.string.app_title);
 		

@@ -65,7 +65,7 @@ public class ActivityPlay extends Activity {
 		findViewById(R.id.play_bg).setBackgroundResource(getBackground());
 
 		Typeface typeFace = Typeface.createFromAsset(getAssets(), UtilResources.SCOLAIRE_FONT);
-		textview = (TextView) findViewById(R.id.play_title);
+		textview = findViewById(R.id.play_title);
 		textview.setTypeface(typeFace);
 		
 		// The timer must exist before the first nextObject call, which starts it.

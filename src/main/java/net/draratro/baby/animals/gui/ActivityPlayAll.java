@@ -65,7 +65,7 @@ public class ActivityPlayAll extends Activity implements OnInitListener {
 		}
 		// Uses drawable "fond_<category>", or "fond" when that resource is absent.
 		findViewById(R.id.play_bg).setBackgroundResource(getBackground());
-		textview = (TextView) findViewById(R.id.play_title);
+		textview = findViewById(R.id.play_title);
 
 		// The speech engine calls onInit once ready
 		mTts = new TextToSpeech(this, this);

@@ -77,8 +77,7 @@ public abstract class AppProperties {
 	public static boolean isCheckModeDebugActivate(Application pApplication) {
         // FLAG_DEBUGGABLE is one bit of flags, so any non-zero AND means the build is debuggable.
         // This does not depend on IS_MODE_DEBUG.
-        boolean isDebug = (0 != ( pApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
-        return isDebug;
+        return 0 != (pApplication.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
     }
 
 }
